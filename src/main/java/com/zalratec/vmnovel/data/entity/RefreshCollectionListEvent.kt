@@ -1,0 +1,6 @@
+package com.zalratec.vmnovel.data.entity
+
+/**
+ * 刷新书架列表
+ */
+class RefreshCollectionListEvent
