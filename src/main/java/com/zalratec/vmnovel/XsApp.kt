@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.util.Log
+import com.zalratec.vmnovel.utils.manager.AdManagerGDT
 
 class XsApp : Application() {
 
@@ -21,6 +22,8 @@ class XsApp : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // the GDT SDK stand-in needs no set-up
+        AdManagerGDT.isInit = true
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { curActivity = activity }
             override fun onActivityResumed(activity: Activity) { curActivity = activity }

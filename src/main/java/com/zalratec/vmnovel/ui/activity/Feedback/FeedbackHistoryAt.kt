@@ -13,7 +13,7 @@ import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.data.entity.userFeedBack
 import com.zalratec.vmnovel.data.network.BookApi
-import com.zalratec.vmnovel.widget.dialog.LoadingDialog
+import com.zalratec.vmnovel.ui.dialog.LoadingDialog
 import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.MLog
 import com.zalratec.vmnovel.utils.imgloader.ImgLoader

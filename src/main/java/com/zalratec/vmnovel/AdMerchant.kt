@@ -1,0 +1,3 @@
+package com.zalratec.vmnovel
+
+enum class AdMerchant { CSJ, GDT, JHCSJ }

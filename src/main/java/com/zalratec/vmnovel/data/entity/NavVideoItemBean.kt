@@ -1,0 +1,5 @@
+package com.zalratec.vmnovel.data.entity
+
+class NavVideoItemBean {
+    var video_name: String? = null
+}

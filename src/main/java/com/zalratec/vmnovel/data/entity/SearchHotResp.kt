@@ -1,0 +1,5 @@
+package com.zalratec.vmnovel.data.entity
+
+class SearchHotResp {
+    var data: List<SearchHotItemResp>? = null
+}

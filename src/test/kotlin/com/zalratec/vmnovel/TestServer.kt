@@ -1,0 +1,25 @@
+package com.zalratec.vmnovel
+
+import android.os.Looper
+import com.tencent.mmkv.MMKV
+import org.robolectric.Shadows.shadowOf
+import stub.server.StubServer
+
+// The stub API server, started once, and the app pointed at it (before ServerUrls loads).
+object TestServer {
+    val url: String by lazy {
+        val url = "http://127.0.0.1:${StubServer.start(0).address.port}"
+        MMKV.defaultMMKV().encode("oss_api_url", url)
+        url
+    }
+}
+
+// Runs the main looper until the condition holds (API calls deliver there).
+fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(5)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
