@@ -23,3 +23,10 @@ fun waitFor(condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
     }
 }
+
+// Lays a list out so that its rows exist as child views.
+fun <T : android.view.View> laidOut(view: T): T {
+    view.measure(0, 0)
+    view.layout(0, 0, 1000, 4000)
+    return view
+}

@@ -9,6 +9,7 @@ import com.zalratec.vmnovel.TestServer
 import com.zalratec.vmnovel.data.entity.userFeedBack
 import com.zalratec.vmnovel.ui.activity.Feedback.FeedbackAt
 import com.zalratec.vmnovel.ui.activity.Feedback.FeedbackHistoryAt
+import com.zalratec.vmnovel.laidOut
 import com.zalratec.vmnovel.waitFor
 import kotlinx.android.synthetic.main.at_feedback.*
 import org.junit.Assert.assertEquals
@@ -43,9 +44,7 @@ class FeedbackTest {
         val history = Robolectric.buildActivity(FeedbackHistoryAt::class.java).setup().get()
         val list = history.findViewById<RecyclerView>(R.id.mRecyclerView)
         waitFor { list.adapter != null }
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 2000)
-        return list
+        return laidOut(list)
     }
 
     @Test

@@ -26,9 +26,10 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import java.io.IOException
 import java.lang.reflect.Type
+import java.util.concurrent.Executors
 
 /**
- * The app's API. Calls run on an IO thread and deliver on the main thread; the logged-in token and
+ * The app's API. Calls run one at a time, in order, off the main thread and deliver on it; the logged-in token and
  * this install's device id travel with each call; a failed call carries the server's message.
  */
 interface BookApi {
@@ -88,7 +89,7 @@ interface BookApi {
     }
 
     private object MainThreadCallAdapterFactory : CallAdapter.Factory() {
-        private val rx = RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())
+        private val rx = RxJava2CallAdapterFactory.createWithScheduler(Schedulers.from(Executors.newSingleThreadExecutor()))
 
         @Suppress("UNCHECKED_CAST")
         override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {

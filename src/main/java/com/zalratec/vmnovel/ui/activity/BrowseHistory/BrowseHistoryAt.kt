@@ -116,7 +116,7 @@ class BrowseHistoryAt : BaseActivity() {
 
     fun updateView() {
         // Rebinds every row so the selection marks follow isEditStatus and selectDeleteMap.
-        mRecyclerView.adapter!!.notifyDataSetChanged()
+        mRecyclerView.adapter?.notifyDataSetChanged()
     }
 
     inner class HistoryViewHolder(var rootView: View) : RecyclerView.ViewHolder(rootView) {

@@ -31,11 +31,13 @@ import com.zalratec.vmnovel.BaseActivity
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.Statistics
 import com.zalratec.vmnovel.XsApp
+import com.zalratec.vmnovel.data.entity.ArrayBaseBean
 import com.zalratec.vmnovel.data.entity.NavVideoItemBean
 import com.zalratec.vmnovel.data.entity.SearchHotItemResp
 import com.zalratec.vmnovel.data.entity.SearchHotResp
 import com.zalratec.vmnovel.data.entity.SearchResultResp
 import com.zalratec.vmnovel.data.entity.VideoBean
+import com.zalratec.vmnovel.data.network.BaseObserver
 import com.zalratec.vmnovel.data.network.BookApi
 import com.zalratec.vmnovel.ui.commonViews.NoDataView
 import com.zalratec.vmnovel.ui.commonViews.TagsLayout
@@ -215,6 +217,30 @@ class SearchAt7 : BaseActivity(), View.OnClickListener, OnSearchEventListener {
         override fun onAdShow(view: View?, type: Int) { }
 
         override fun onRenderFail(view: View?, msg: String?, code: Int) { }
+    }
+
+    class SearchSuggestObserver(private val at: SearchAt7): BaseObserver<ArrayBaseBean<NavVideoItemBean>>() {
+        override fun onNext(result: ArrayBaseBean<NavVideoItemBean>) {
+            at.findViewById<RecyclerView>(R.id.mRstRv).visibility = View.VISIBLE
+            at.setCompletes(result.result)
+        }
+    }
+
+    class SearchResultObserver(private val at: SearchAt7, private val word: String): BaseObserver<SearchResultResp>() {
+        override fun onNext(resp: SearchResultResp) {
+            at.hideLoading()
+            at.findViewById<RecyclerView>(R.id.mRstRv).visibility = View.VISIBLE
+            at.setSearchRst(resp, word)
+        }
+
+        override fun onError(e: Throwable) {
+            at.hideLoading()
+            super.onError(e)
+        }
+    }
+
+    class HotConfObserver(private val at: SearchAt7): BaseObserver<SearchHotResp>() {
+        override fun onNext(resp: SearchHotResp) = at.initSearchHotView(resp)
     }
 
     /**
@@ -434,7 +460,7 @@ class SearchAt7 : BaseActivity(), View.OnClickListener, OnSearchEventListener {
         initSearchHistory()
     }
 
-    private fun initSearchHot() = BookApi.getInstance().HotrConf().subscribe(HotConfObserver(this))
+    private fun initSearchHot() = BookApi.getInstanceStatic().HotrConf().subscribe(HotConfObserver(this))
 
     private fun initSearchResult() {
         searchResultAdp = SearchResultAdp(this, resultList)
