@@ -82,7 +82,7 @@ object StubServer {
                 path == "user/update" -> {
                     val a = caller()
                     a.nickname = arg("nickname")
-                    a.gender = (body["gender"] as Double).toInt()
+                    a.gender = arg("gender").toInt()
                     body["avatar"]?.let {
                         val name = "avatar-${a.id}-${files.size}.jpg"
                         files[name] = Base64.getDecoder().decode(it.toString())

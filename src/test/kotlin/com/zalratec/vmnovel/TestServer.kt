@@ -2,6 +2,8 @@ package com.zalratec.vmnovel
 
 import android.os.Looper
 import com.tencent.mmkv.MMKV
+import com.zalratec.vmnovel.ui.activity.login.LoginAt
+import kotlinx.android.synthetic.main.at_login.*
 import org.robolectric.Shadows.shadowOf
 import stub.server.StubServer
 
@@ -29,4 +31,23 @@ fun <T : android.view.View> laidOut(view: T): T {
     view.measure(0, 0)
     view.layout(0, 0, 1000, 4000)
     return view
+}
+
+fun LoginAt.fill(id: String, pw: String, again: String = pw) {
+    edt_id.setText(id)
+    edt_pw.setText(pw)
+    edt_pw_again.setText(again)
+}
+
+fun LoginAt.register(id: String) {
+    btn_zhuce.performClick()
+    fill(id, "secret1")
+    btn_register.performClick()
+    waitFor { loginStatus == 1 }
+}
+
+fun LoginAt.login(id: String) {
+    fill(id, "secret1")
+    btn_login.performClick()
+    waitFor { loginStatus == 3 }
 }

@@ -1,6 +1,8 @@
 package com.zalratec.vmnovel.data.network
 
+import com.lanlatra.basic.bean.User
 import com.lanlatra.basic.config.ServerUrls
+import com.lanlatra.video.modules.user.bean.UpdateBean
 import com.zalratec.vmnovel.data.entity.ArrayBaseBean
 import com.zalratec.vmnovel.data.entity.DevInitBean
 import com.zalratec.vmnovel.data.entity.NavVideoItemBean
@@ -44,6 +46,12 @@ interface BookApi {
 
     @POST("user/logoff")
     fun UserLogoff(): Observable<ResponseBody>
+
+    @GET("user/info")
+    fun UserInfo(@Query("id") id: String): Observable<User>
+
+    @POST("user/update")
+    fun UserUpdate(@Body body: RequestBody): Observable<UpdateBean>
 
     @GET("feedback")
     fun Feedback(@Query("page") page: Int): Observable<userFeedBack>

@@ -1,0 +1,12 @@
+// Stand-in for the Luban image compression library (not served): its listener.
+package top.zibin.luban
+
+import java.io.File
+
+interface OnCompressListener {
+    fun onStart()
+
+    fun onSuccess(file: File)
+
+    fun onError(e: Throwable)
+}
