@@ -10,8 +10,7 @@ import android.widget.FrameLayout
 class RefreshLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     private var listener: (() -> Unit)? = null
     private var downY = 0f
-    var refreshing = false
-        private set
+    private var refreshing = false
 
     fun a(listener: () -> Unit) {
         this.listener = listener

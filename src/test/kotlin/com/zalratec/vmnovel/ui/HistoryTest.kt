@@ -52,6 +52,8 @@ class HistoryTest {
         player.pause()
     }
 
+    private fun saved(count: Int) = (1..count).forEach { PrefsManager.saveHistoryVideo(VideoBeanLish(video("$it"), "", 10)) }
+
     private fun open() = Robolectric.buildActivity(BrowseHistoryAt::class.java).setup().get().also { laidOut(it.mRecyclerView) }
 
     private fun BrowseHistoryAt.row(i: Int): View = mRecyclerView.getChildAt(i)
@@ -79,7 +81,7 @@ class HistoryTest {
 
     @Test
     fun markedEntriesAreDeletedForGood() {
-        (1..3).forEach { PrefsManager.saveHistoryVideo(VideoBeanLish(video("$it"), "", 10)) }
+        saved(3)
         var at = open()
         at.btn_edit.performClick()
         laidOut(at.mRecyclerView)
@@ -95,7 +97,7 @@ class HistoryTest {
 
     @Test
     fun selectAllThenUnselectOneKeepsThatOne() {
-        (1..3).forEach { PrefsManager.saveHistoryVideo(VideoBeanLish(video("$it"), "", 10)) }
+        saved(3)
         val at = open()
         at.btn_edit.performClick()
         at.btn_select_all.performClick()
@@ -107,7 +109,7 @@ class HistoryTest {
 
     @Test
     fun deleteWithNothingMarkedKeepsAll() {
-        (1..2).forEach { PrefsManager.saveHistoryVideo(VideoBeanLish(video("$it"), "", 10)) }
+        saved(2)
         val at = open()
         at.btn_edit.performClick()
         at.btn_delete.performClick()

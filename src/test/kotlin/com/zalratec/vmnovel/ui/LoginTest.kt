@@ -5,6 +5,7 @@ import com.zalratec.vmnovel.TestServer
 import com.zalratec.vmnovel.fill
 import com.zalratec.vmnovel.login
 import com.zalratec.vmnovel.register
+import com.zalratec.vmnovel.ui.activity.Feedback.FeedbackAt
 import com.zalratec.vmnovel.ui.activity.login.LoginAt
 import com.zalratec.vmnovel.utils.manager.PrefsManager
 import com.zalratec.vmnovel.waitFor
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -84,6 +86,12 @@ class LoginTest {
         at.btn_register.performClick()
         assertEquals("两次密码必须一致！", ShadowToast.getTextOfLatestToast())
         assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun forgotPasswordOpensFeedback() {
+        at.btn_wangji.performClick()
+        assertEquals(FeedbackAt::class.java.name, shadowOf(at).nextStartedActivity.component!!.className)
     }
 
     @Test

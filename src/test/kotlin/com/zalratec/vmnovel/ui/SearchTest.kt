@@ -30,7 +30,9 @@ class SearchTest {
     private lateinit var at: SearchAt7
 
     @Before
-    fun setUp() = TestServer.url.let { }
+    fun setUp() {
+        TestServer.url
+    }
 
     @After
     fun tearDown() {

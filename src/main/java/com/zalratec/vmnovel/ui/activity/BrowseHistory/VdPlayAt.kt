@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.at_vd_play.*
  * share (percent) as pos once the screen is left.
  */
 class VdPlayAt : BaseActivity() {
-    lateinit var entry: VideoBeanLish
+    private lateinit var entry: VideoBeanLish
     private var duration = 0
 
     object navigator {
