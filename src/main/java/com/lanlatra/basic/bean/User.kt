@@ -1,10 +1,13 @@
 package com.lanlatra.basic.bean
 
+import com.zalratec.vmnovel.utils.manager.PrefsManager
+
 /**
- * The logged-in account; LoginAt's login sets its id, the settings screen loads the rest.
+ * The logged-in account: its id is the one LoginAt's login stored; the settings screen loads the rest.
  */
 class User {
-    var id: Int = 0
+    val id: Int
+        get() = PrefsManager.getDevInitBean().user_id ?: 0
     var avatar: String? = null
     var nickname: String? = null
     var phone: String? = null

@@ -1,7 +1,6 @@
 package com.zalratec.vmnovel.ui.activity.login
 
 import android.view.View
-import com.lanlatra.basic.bean.User
 import com.zalratec.vmnovel.data.entity.DevInitBean
 import com.zalratec.vmnovel.data.network.BaseObserver
 import com.zalratec.vmnovel.ui.activity.Feedback.FeedbackAt
@@ -51,7 +50,6 @@ class LoginCallback(private val at: LoginAt, loading: LoadingDialog) : BaseObser
     override fun onNext(bean: DevInitBean) {
         bean.login_type = 2
         PrefsManager.setDevInitBean(bean)
-        User.getInstance().id = bean.user_id ?: 0
         at.loginStatus = 3
         at.updateShowStatus()
     }
