@@ -145,4 +145,12 @@ class HistoryTest {
         assertEquals("简介：简介5", at.video_brief.text.toString())
         assertEquals("8.5", at.mScoreTv.text.toString())
     }
+
+    @Test
+    fun introIsShownAgainAfterTheProcessWasKilled() {
+        VideoTiShenInfoAt.start(app, video("6"))
+        VideoTiShenInfoAt::class.java.getDeclaredField("currentVideo").apply { isAccessible = true }.set(null, null)
+        val at = Robolectric.buildActivity(VideoTiShenInfoAt::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertEquals("片6", at.video_name_shenmeyisi.text.toString())
+    }
 }

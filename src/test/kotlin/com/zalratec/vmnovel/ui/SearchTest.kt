@@ -1,8 +1,10 @@
 package com.zalratec.vmnovel.ui
 
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.TestServer
 import com.zalratec.vmnovel.XsApp
@@ -21,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -87,6 +90,28 @@ class SearchTest {
         search("海")
         assertEquals(listOf("海上旅行", "山海情", "海底小分队", "城市与海"), videoNames())
         assertEquals(listOf("海", "星际"), tags())
+    }
+
+    @Test
+    fun searchingSendsNoSuggestionRequest() {
+        launch()
+        at.mSearchContentEt.setText("星际")
+        waitFor { at.searchResultAdp.itemCount == 2 }
+        val shownTypes = ArrayList<Int>()
+        at.searchResultAdp.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { (0 until at.searchResultAdp.itemCount).forEach { shownTypes += at.searchResultAdp.getItemViewType(it) } }
+        })
+        at.mSearchContentEt.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { resultsShown() }
+        assertEquals(listOf(1), shownTypes)
+    }
+
+    @Test
+    fun launchWithAWordSearchesIt() {
+        SearchAt7.launch(RuntimeEnvironment.getApplication(), "星际")
+        at = Robolectric.buildActivity(SearchAt7::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        waitFor { resultsShown() }
+        assertEquals("星际", at.mSearchContentEt.text.toString())
     }
 
     @Test

@@ -169,7 +169,8 @@ class SettingActivity : BaseActivity(), View.OnClickListener, SettingView {
                     }
 
                     override fun onError(e: Throwable) {
-
+                        showError(e.message)
+                        tvComplete.isEnabled = true
                     }
 
                 })

@@ -2,6 +2,7 @@ package com.zalratec.vmnovel.ui.activity.TiShen
 
 import android.content.Context
 import android.content.Intent
+import com.google.gson.Gson
 
 import com.zalratec.vmnovel.BaseActivity
 import com.zalratec.vmnovel.R
@@ -27,8 +28,10 @@ class VideoTiShenInfoAt : BaseActivity() {
         initIntroduction()
     }
 
-    // Requires currentVideo to have been set by start(); if it is null, the first !! throws.
+    // Shows currentVideo as set by start(); after the process was killed it is read back from the
+    // intent that start() filled.
     fun initIntroduction() {
+        currentVideo = currentVideo ?: Gson().fromJson(intent.getStringExtra("video"), VideoBean::class.java)
 
         video_name_shenmeyisi.setText(currentVideo!!.video_name)
         video_year.setText("上映时间：" + currentVideo!!.video_year)
@@ -46,13 +49,14 @@ class VideoTiShenInfoAt : BaseActivity() {
         private var currentVideo: VideoBean? = null
 
         /**
-         * Stores data in currentVideo before launching, because the new screen reads it from there
-         * rather than from Intent extras. A later call replaces it for any instance shown
-         * afterwards.
+         * Stores data in currentVideo before launching, because the new screen reads it from there;
+         * the intent carries it too, for a screen recreated after the process was killed. A later
+         * call replaces it for any instance shown afterwards.
          */
         fun start(context: Context, data: VideoBean) {
             currentVideo = data
             val intent = Intent(context, VideoTiShenInfoAt::class.java)
+            intent.putExtra("video", Gson().toJson(data))
             context.startActivity(intent)
         }
     }

@@ -90,7 +90,7 @@ class SearchAt7 : BaseActivity(), View.OnClickListener, OnSearchEventListener {
      * Order matters: initSet attaches the watchers, loadSearchHistory fills historySearchWords,
      * and initSearchResult creates searchResultAdp; setCompletes reads both lateinit fields, so
      * they must exist before any text change reaches it. The "jinglingbfq" layout has no hot list,
-     * so nothing is requested for it.
+     * so nothing is requested for it. A word passed to launch is then searched.
      */
     override fun initDatas() {
         initSet()
@@ -99,6 +99,7 @@ class SearchAt7 : BaseActivity(), View.OnClickListener, OnSearchEventListener {
         if (FunUtils.getAppID() != "jinglingbfq") {
             initSearchHot()
         }
+        intent.getStringExtra(searchWordKey)?.let { toSearch(1, it) }
     }
 
     override fun getLayoutId(): Int {
@@ -200,7 +201,9 @@ class SearchAt7 : BaseActivity(), View.OnClickListener, OnSearchEventListener {
     class HistoryTagClickListener(private val at: SearchAt7, private val searchWord: String): View.OnClickListener {
         override fun onClick(v: View) {
             if (v is TextView) {
+                at.findViewById<EditText>(R.id.mSearchContentEt)?.removeTextChangedListener(at.beforeSearchWatcher)
                 at.findViewById<EditText>(R.id.mSearchContentEt)?.setText(v.text)
+                at.findViewById<EditText>(R.id.mSearchContentEt)?.addTextChangedListener(at.beforeSearchWatcher)
             }
             // Passing searchWord makes toSearch use the tag's word rather than whatever the field
             // holds.
@@ -357,14 +360,14 @@ class SearchAt7 : BaseActivity(), View.OnClickListener, OnSearchEventListener {
 
     override fun onSearch(content: String, fromWhere: Int) {
         val beforeText = findViewById<EditText>(R.id.mSearchContentEt)
-        // The watcher is detached so that the setText calls here and inside toSearch do not start
-        // a suggestion request. It is re-attached once the search has been sent.
+        // The watcher is detached so that the setText call here does not start a suggestion
+        // request. It is re-attached before the search, which detaches it around its own setText.
         beforeText.removeTextChangedListener(beforeSearchWatcher)
         findViewById<MyEditText>(R.id.mSearchContentEt).setText(content)
         findViewById<MyEditText>(R.id.mSearchContentEt).setSelection(content.length)
-        toSearch(1)
         val afterText = findViewById<EditText>(R.id.mSearchContentEt)
         afterText.addTextChangedListener(beforeSearchWatcher)
+        toSearch(1)
     }
 
     override fun onFastSearch(content: String?) {
@@ -494,8 +497,11 @@ class SearchAt7 : BaseActivity(), View.OnClickListener, OnSearchEventListener {
             ToastUtils.showToast("请输入内容")
             return
         }
-        // The chosen word is written back into the field, so the field shows what was searched.
+        // The chosen word is written back into the field, so the field shows what was searched;
+        // the watcher is detached meanwhile so that this sends no suggestion request.
+        findViewById<MyEditText>(R.id.mSearchContentEt).removeTextChangedListener(beforeSearchWatcher)
         findViewById<MyEditText>(R.id.mSearchContentEt).setText(videoName)
+        findViewById<MyEditText>(R.id.mSearchContentEt).addTextChangedListener(beforeSearchWatcher)
         XsApp.getInstance().onEvent(Statistics.SEARCH_WORD, findViewById<MyEditText>(R.id.mSearchContentEt).text.toString())
         // The keyboard is hidden and the word saved to history before the request is sent and its
         // loading state shown.
