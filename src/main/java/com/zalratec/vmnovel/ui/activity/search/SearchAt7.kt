@@ -23,7 +23,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.S
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.gyf.immersionbar.ImmersionBar
 import com.zalratec.vmnovel.AdMerchant
@@ -274,7 +275,7 @@ class SearchAt7 : BaseActivity(), View.OnClickListener, OnSearchEventListener {
             }
             searchResultAdp.replaceData(resultList)
 
-            S.e(this)
+            KeyboardUtils.hideSoftInput(this)
             clearInput(false, true)
             return
         }
@@ -394,7 +395,7 @@ class SearchAt7 : BaseActivity(), View.OnClickListener, OnSearchEventListener {
                 // With an empty field the button closes the screen. Otherwise it clears the field
                 // and returns to the idle view.
                 if (TextUtils.isEmpty(keyword)) {
-                    S.e(this)
+                    KeyboardUtils.hideSoftInput(this)
                     clearInput(false, true)
                     finish()
                 } else {
@@ -408,7 +409,7 @@ class SearchAt7 : BaseActivity(), View.OnClickListener, OnSearchEventListener {
     lateinit var beforeSearchWatcher: TextWatcher
 
     private fun initSet() {
-        findViewById<LinearLayout>(R.id.layout).setPadding(0, com.blankj.utilcode.util.e_2.c(), 0, 0)
+        findViewById<LinearLayout>(R.id.layout).setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
 
         findViewById<ImageView>(R.id.mClearInputView).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_cancelTv).setOnClickListener(this)
