@@ -13,7 +13,7 @@ import com.zalratec.vmnovel.ui.activity.BrowseHistory.VdPlayAt
 import com.zalratec.vmnovel.ui.activity.search.SearchAt7
 import com.zalratec.vmnovel.utils.manager.PrefsManager
 import com.zalratec.vmnovel.waitFor
-import kotlinx.android.synthetic.main.a2f3e71d9181a67b_at_search7.*
+import kotlinx.android.synthetic.main.at_search7.*
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull

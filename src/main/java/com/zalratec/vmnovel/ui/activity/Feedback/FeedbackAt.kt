@@ -32,7 +32,7 @@ class FeedbackAt : BaseActivity() {
     // Background of the selected category button
     fun getDrawableBack():Drawable{
         if(FunUtils.getAppID().equals(""))  return getDrawable(R.drawable.buttonstyle_lan)!!
-        return getDrawable(R.drawable.a2f3e71d9181a67b_buttonstyle)!!
+        return getDrawable(R.drawable.buttonstyle)!!
     }
     override fun getLayoutId(): Int {
         var flag = FunUtils.getAppID()

@@ -105,9 +105,9 @@ class SearchAt7 : BaseActivity(), View.OnClickListener, OnSearchEventListener {
 
     override fun getLayoutId(): Int {
         return if (FunUtils.getAppID() == "jinglingbfq") {
-            R.layout.a2f3e71d9181a67b_at_search7_jingling
+            R.layout.at_search7_jingling
         } else {
-            R.layout.a2f3e71d9181a67b_at_search7
+            R.layout.at_search7
         }
     }
 
