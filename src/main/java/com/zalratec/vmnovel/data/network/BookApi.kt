@@ -66,7 +66,7 @@ interface BookApi {
     fun SearchResult(@Body body: RequestBody): Observable<SearchResultResp>
 
     @GET("search/hot")
-    fun HotrConf(): Observable<SearchHotResp>
+    fun HotConf(): Observable<SearchHotResp>
 
     companion object {
         private var api: BookApi? = null

@@ -32,6 +32,7 @@ import com.zalratec.vmnovel.BaseActivity
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.Statistics
 import com.zalratec.vmnovel.XsApp
+import com.zalratec.vmnovel.data.entity.AdPostion
 import com.zalratec.vmnovel.data.entity.ArrayBaseBean
 import com.zalratec.vmnovel.data.entity.NavVideoItemBean
 import com.zalratec.vmnovel.data.entity.SearchHotItemResp
@@ -464,7 +465,7 @@ class SearchAt7 : BaseActivity(), View.OnClickListener, OnSearchEventListener {
         initSearchHistory()
     }
 
-    private fun initSearchHot() = BookApi.getInstanceStatic().HotrConf().subscribe(HotConfObserver(this))
+    private fun initSearchHot() = BookApi.getInstanceStatic().HotConf().subscribe(HotConfObserver(this))
 
     private fun initSearchResult() {
         searchResultAdp = SearchResultAdp(this, resultList)
@@ -561,11 +562,11 @@ class SearchAt7 : BaseActivity(), View.OnClickListener, OnSearchEventListener {
 
         // The feed slot is shown whenever the SEARCH_STREAM ad is open and ads are enabled, even
         // if no ad view is added below.
-        if (FunUtils.AdsIsOpen("SEARCH_STREAM") && XsApp.adEnabled) {
-            var curAdPos = FunUtils.getCurAdMerchant("SEARCH_STREAM")
+        if (FunUtils.AdsIsOpen(AdPostion.SEARCH_STREAM) && XsApp.adEnabled) {
+            var curAdPos = FunUtils.getCurAdMerchant(AdPostion.SEARCH_STREAM)
             // GDT not ready yet: ask for the merchant once more
             if (curAdPos == AdMerchant.GDT && !AdManagerGDT.isInit) {
-                curAdPos = FunUtils.getCurAdMerchant("SEARCH_STREAM")
+                curAdPos = FunUtils.getCurAdMerchant(AdPostion.SEARCH_STREAM)
             }
 
             MLog.e("Merchant", curAdPos)
