@@ -100,8 +100,7 @@ class BrowseHistoryAt : BaseActivity() {
         bh_mRefresh.a { bh_mRefresh.q() }
         bh_mRefresh.a { }
         // With a null or empty list no adapter is installed here.
-        if (mData == null || mData!!.size == 0) {
-        } else {
+        if (!mData.isNullOrEmpty()) {
             mRecyclerView.adapter = object : RecyclerView.Adapter<HistoryViewHolder>() {
                 override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HistoryViewHolder {
                     return HistoryViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.am_item_history, null))
@@ -122,8 +121,7 @@ class BrowseHistoryAt : BaseActivity() {
     inner class HistoryViewHolder(var rootView: View) : RecyclerView.ViewHolder(rootView) {
 
         fun bindData(data: VideoBeanLish, index: Int) {
-            val rootview = rootView
-            val selectButton: ImageView = rootview.findViewById<ImageView>(R.id.select_button)
+            val selectButton: ImageView = rootView.findViewById<ImageView>(R.id.select_button)
             // Set on every bind because recycled holders keep the previous row's visibility and
             // background.
             if (isEditStatus) {
@@ -153,10 +151,10 @@ class BrowseHistoryAt : BaseActivity() {
                 }
             }
 
-            ImgLoader.loadImg(rootview.findViewById(R.id.video_cover), data.videoData!!.video_cover)
-            rootview.findViewById<TextView>(R.id.video_name).text = data.videoData!!.video_name
+            ImgLoader.loadImg(rootView.findViewById(R.id.video_cover), data.videoData!!.video_cover)
+            rootView.findViewById<TextView>(R.id.video_name).text = data.videoData!!.video_name
             // pos is shown as a percentage, e.g. 40 gives "已观看40%".
-            rootview.findViewById<TextView>(R.id.video_pos).text = "已观看" + data.pos + "%"
+            rootView.findViewById<TextView>(R.id.video_pos).text = "已观看" + data.pos + "%"
 
         }
     }

@@ -14,11 +14,11 @@ import kotlinx.android.synthetic.main.at_feedback.*
 class FeedbackAt : BaseActivity() {
     companion object {
         fun start(mContext: Context) {
-            val INSTANCE = Intent(mContext, FeedbackAt::class.java)
+            val intent = Intent(mContext, FeedbackAt::class.java)
             // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK, so
             // callers may pass any Context.
-            INSTANCE!!.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            mContext!!.startActivity(INSTANCE)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            mContext.startActivity(intent)
         }
     }
     override fun getPageName(): String {
@@ -35,10 +35,9 @@ class FeedbackAt : BaseActivity() {
         return getDrawable(R.drawable.buttonstyle)!!
     }
     override fun getLayoutId(): Int {
-        var flag = FunUtils.getAppID()
         // configViews reaches views through the at_feedback synthetic ids, so this alternate
         // layout must declare the same ids.
-        if((flag.equals("jinglingbfq"))) return R.layout.at_feedback_jingling
+        if (FunUtils.getAppID() == "jinglingbfq") return R.layout.at_feedback_jingling
         return R.layout.at_feedback
     }
 

@@ -23,10 +23,10 @@ import kotlinx.android.synthetic.main.at_feedback_history.*
 class FeedbackHistoryAt : BaseActivity() {
     companion object {
         fun start(mContext: Context) {
-            val INSTANCE = Intent(mContext, FeedbackHistoryAt::class.java)
+            val intent = Intent(mContext, FeedbackHistoryAt::class.java)
             // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
-            INSTANCE!!.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            mContext!!.startActivity(INSTANCE)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            mContext.startActivity(intent)
         }
     }
     // Stays null until feedback has loaded.

@@ -361,14 +361,12 @@ class SearchAt7 : BaseActivity(), View.OnClickListener, OnSearchEventListener {
     }
 
     override fun onSearch(content: String, fromWhere: Int) {
-        val beforeText = findViewById<EditText>(R.id.mSearchContentEt)
         // The watcher is detached so that the setText call here does not start a suggestion
         // request. It is re-attached before the search, which detaches it around its own setText.
-        beforeText.removeTextChangedListener(beforeSearchWatcher)
+        findViewById<EditText>(R.id.mSearchContentEt).removeTextChangedListener(beforeSearchWatcher)
         findViewById<MyEditText>(R.id.mSearchContentEt).setText(content)
         findViewById<MyEditText>(R.id.mSearchContentEt).setSelection(content.length)
-        val afterText = findViewById<EditText>(R.id.mSearchContentEt)
-        afterText.addTextChangedListener(beforeSearchWatcher)
+        findViewById<EditText>(R.id.mSearchContentEt).addTextChangedListener(beforeSearchWatcher)
         toSearch(1)
     }
 
@@ -433,11 +431,11 @@ class SearchAt7 : BaseActivity(), View.OnClickListener, OnSearchEventListener {
     private fun initSearchHistory() {
         val llHistory = findViewById<LinearLayout>(R.id.history_layout)
         if (historySearchWords.isEmpty()) {
-            llHistory.visibility = android.view.View.GONE
+            llHistory.visibility = View.GONE
             return
         }
 
-        llHistory.visibility = android.view.View.VISIBLE
+        llHistory.visibility = View.VISIBLE
         findViewById<ImageView>(R.id.iv_search_item_title).setOnClickListener(HistoryTitleClickListener(this))
 
         // Existing tags are removed first, so repeated calls do not duplicate them.
